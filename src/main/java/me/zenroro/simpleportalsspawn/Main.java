@@ -21,9 +21,6 @@ import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
 
 import sps.interfaccia.zenroro.simpleportalsspawn.JSONInterface;
-import sps.v1_12_r1.zenroro.simpleportalsspawn.JSONMessage_v1_12_R1;
-import sps.v1_13_r1.zenroro.simpleportalsspawn.JSONMessage_v1_13_R1;
-import sps.v1_13_r2.zenroro.simpleportalsspawn.JSONMessage_v1_13_R2;
 import sps.v1_14_r3.zenroro.simpleportalsspawn.JSONMessage_v1_14_R1;
 import sps.v1_15_r1.zenroro.simpleportalsspawn.JSONMessage_v1_15_R1;
 import sps.v1_16_r1.zenroro.simpleportalsspawn.JSONMessage_v1_16_R1;
@@ -54,17 +51,17 @@ public class Main extends JavaPlugin {
      * built from the newly loaded configuration.
      */
     public void reloadLanguageFile(Player player) {
-        lm.languageSave();
         this.languageConfiguration = YamlConfiguration.loadConfiguration(languageFile);
         lm.languageSave();
         player.sendMessage(ColorCodes.translateColors(getLanguageConfig().getString("prefix") + "&r " + getLanguageConfig().getString("language_reloaded")));
     }
 
     /**
-     * Only the Bukkit config is reloaded. time_in_portal keeps the value read at enable.
+     * Reloads the Bukkit config and reads time_in_portal from it again.
      */
     public void reloadConfigFile(Player player) {
         reloadConfig();
+        getPortalTime();
         player.sendMessage(ColorCodes.translateColors(getLanguageConfig().getString("prefix") + "&r " + getLanguageConfig().getString("config_reloaded")));
     }
 
@@ -237,14 +234,15 @@ public class Main extends JavaPlugin {
 	    String version = Bukkit.getServer().getClass().getPackage().getName();
 	    version = version.substring(version.lastIndexOf(".") + 1);
 	    switch (version) {
+	    // 1_12_R1 to 1_13_R2 have the same chat API as 1_14_R1 and reuse its implementation.
 	    case "v1_12_R1":
-            jsonInterface = new JSONMessage_v1_12_R1();
+            jsonInterface = new JSONMessage_v1_14_R1();
             break;
 	    case "v1_13_R1":
-            jsonInterface = new JSONMessage_v1_13_R1();
+            jsonInterface = new JSONMessage_v1_14_R1();
             break;
 	    case "v1_13_R2":
-            jsonInterface = new JSONMessage_v1_13_R2();
+            jsonInterface = new JSONMessage_v1_14_R1();
             break;
 	    case "v1_14_R1":
             jsonInterface = new JSONMessage_v1_14_R1();

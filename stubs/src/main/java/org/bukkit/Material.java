@@ -1,0 +1,6 @@
+// Stand-in of the host's Bukkit API, not the real server: only what the plug-in and the console call.
+package org.bukkit;
+
+public enum Material {
+	AIR, NETHER_PORTAL, END_PORTAL
+}

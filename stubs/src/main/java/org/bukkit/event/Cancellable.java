@@ -1,0 +1,9 @@
+// Stand-in of the host's Bukkit API, not the real server: only what the plug-in and the console call.
+package org.bukkit.event;
+
+public interface Cancellable {
+
+	boolean isCancelled();
+
+	void setCancelled(boolean cancel);
+}

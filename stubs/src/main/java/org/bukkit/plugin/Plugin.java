@@ -1,0 +1,7 @@
+// Stand-in of the host's Bukkit API, not the real server: only what the plug-in and the console call.
+package org.bukkit.plugin;
+
+public interface Plugin {
+
+	boolean isEnabled();
+}
