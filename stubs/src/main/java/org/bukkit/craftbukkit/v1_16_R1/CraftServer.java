@@ -164,11 +164,17 @@ public class CraftServer implements Server {
 		where();
 	}
 
+	/** The command or alias that the label names, or null when there is none or its plug-in is disabled. */
+	private PluginCommand enabledCommand(String label) {
+		PluginCommand command = getPluginCommand(label);
+		return command != null && command.getPlugin().isEnabled() ? command : null;
+	}
+
 	/** Runs the command line (without its slash) for the sender, as the executor of the command or alias it names. */
 	public boolean dispatchCommand(CommandSender sender, String commandLine) {
 		String[] words = commandLine.split(" ");
-		PluginCommand command = commands.get(words[0].toLowerCase());
-		if (command == null || !command.getPlugin().isEnabled()) {
+		PluginCommand command = enabledCommand(words[0]);
+		if (command == null) {
 			sender.sendMessage("Unknown command: " + words[0]);
 			return false;
 		}
@@ -178,8 +184,8 @@ public class CraftServer implements Server {
 	/** The completions offered for a partial command line; a trailing space starts a new, empty argument. */
 	public List<String> tabComplete(CommandSender sender, String commandLine) {
 		String[] words = commandLine.split(" ", -1);
-		PluginCommand command = commands.get(words[0].toLowerCase());
-		if (command == null || !command.getPlugin().isEnabled()) {
+		PluginCommand command = enabledCommand(words[0]);
+		if (command == null) {
 			return Arrays.asList();
 		}
 		return command.tabComplete(sender, words[0], Arrays.copyOfRange(words, 1, words.length));
