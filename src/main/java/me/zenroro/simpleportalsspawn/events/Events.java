@@ -8,8 +8,8 @@ import me.zenroro.simpleportalsspawn.Main;
 import me.zenroro.simpleportalsspawn.utils.PortalManager;
 
 import org.bukkit.Location;
-import org.bukkit.Material;
 import org.bukkit.World;
+import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -37,7 +37,7 @@ public class Events implements Listener {
 
 	@EventHandler
 	public void onPortalEnter(EntityPortalEnterEvent e) {
-		if (!(e.getEntity() instanceof Player) || e.getLocation().getBlock().getType() != Material.NETHER_PORTAL
+		if (!(e.getEntity() instanceof Player) || !isNetherPortal(e.getLocation().getBlock())
 				|| !plugin.getConfig().getBoolean("nether_spawn.portal-enabled")) {
 			return;
 		}
@@ -56,7 +56,7 @@ public class Events implements Listener {
 
 	@EventHandler
 	public void onMove(PlayerMoveEvent e) {
-		if (e.getTo().getBlock().getType() != Material.NETHER_PORTAL) {
+		if (!isNetherPortal(e.getTo().getBlock())) {
 			inPortalSince.remove(e.getPlayer().getUniqueId());
 		}
 	}
@@ -82,6 +82,12 @@ public class Events implements Listener {
 				e.setTo(to);
 			}
 		}
+	}
+
+	// By name: the block is PORTAL on 1.12 and NETHER_PORTAL from 1.13, and neither constant is on every build
+	private boolean isNetherPortal(Block b) {
+		String type = b.getType().name();
+		return type.equals("NETHER_PORTAL") || type.equals("PORTAL");
 	}
 
 	private String netherDestination(Player p) {

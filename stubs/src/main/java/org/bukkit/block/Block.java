@@ -3,15 +3,9 @@ package org.bukkit.block;
 
 import org.bukkit.Material;
 
-public class Block {
+public interface Block {
 
-	private Material type = Material.AIR;
+	Material getType();
 
-	public Material getType() {
-		return type;
-	}
-
-	public void setType(Material type) {
-		this.type = type;
-	}
+	void setType(Material type);
 }

@@ -14,6 +14,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.bukkit.configuration.ConfigurationSection;
+import org.bukkit.configuration.MemorySection;
 import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
 
@@ -39,7 +40,7 @@ public class YamlConfiguration extends FileConfiguration {
 		for (Map.Entry<?, ?> entry : data.entrySet()) {
 			Object value = entry.getValue();
 			if (value instanceof Map) {
-				ConfigurationSection child = new ConfigurationSection();
+				ConfigurationSection child = new MemorySection();
 				fill(child, (Map<?, ?>) value);
 				value = child;
 			}

@@ -25,6 +25,7 @@ import org.bukkit.World;
 import org.bukkit.WorldCreator;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
+import org.bukkit.craftbukkit.v1_16_R1.entity.CraftPlayer;
 import org.bukkit.entity.Player;
 import org.bukkit.event.entity.EntityPortalEnterEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
@@ -32,7 +33,9 @@ import org.bukkit.event.player.PlayerPortalEvent;
 import org.bukkit.event.player.PlayerTeleportEvent.TeleportCause;
 import org.bukkit.plugin.PluginLoader;
 import org.bukkit.plugin.PluginManager;
+import org.bukkit.plugin.SimplePluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.plugin.java.JavaPluginLoader;
 import org.yaml.snakeyaml.Yaml;
 
 public class CraftServer implements Server {
@@ -41,10 +44,10 @@ public class CraftServer implements Server {
 	private final PrintStream out;
 	private final Map<String, World> worlds = new LinkedHashMap<>();
 	private final Map<String, PluginCommand> commands = new HashMap<>();
-	private final PluginManager pluginManager = new PluginManager();
-	private final PluginLoader pluginLoader = new PluginLoader();
+	private final PluginManager pluginManager = new SimplePluginManager();
+	private final PluginLoader pluginLoader = new JavaPluginLoader();
 	private final CommandSender console;
-	private final Player player;
+	private final CraftPlayer player;
 
 	/** A server in the folder with worlds world, world_nether and world_the_end, and one op player. */
 	public CraftServer(File folder, PrintStream out) {
@@ -54,7 +57,7 @@ public class CraftServer implements Server {
 		createWorld(new WorldCreator("world"));
 		createWorld(new WorldCreator("world_nether").environment(World.Environment.NETHER));
 		createWorld(new WorldCreator("world_the_end").environment(World.Environment.THE_END));
-		this.player = new Player(new Location(getWorld("world"), 0.5, 64, 0.5, 0, 0), out);
+		this.player = new CraftPlayer(new Location(getWorld("world"), 0.5, 64, 0.5, 0, 0), out);
 		Bukkit.setServer(this);
 	}
 
@@ -212,6 +215,6 @@ public class CraftServer implements Server {
 
 	@Override
 	public World createWorld(WorldCreator creator) {
-		return worlds.computeIfAbsent(creator.name(), name -> new World(name, creator.environment()));
+		return worlds.computeIfAbsent(creator.name(), name -> new CraftWorld(name, creator.environment()));
 	}
 }
