@@ -69,6 +69,8 @@ class CommandsTest extends ConsoleTestBase {
 	void linkedWorldsAreLinkedListedAndRemoved() throws Exception {
 		assertEquals("[SimplePortalsSpawn] You have linked world_nether with world!\n", run("/sps linkworld world world_nether"));
 		assertEquals(Arrays.asList("world_nether"), savedConfig().getStringList("linked_worlds.world"));
+		run("/sps linkworld other a\"b\\c");
+		assertEquals(Arrays.asList("a\"b\\c"), savedConfig().getStringList("linked_worlds.other"));
 
 		String list = run("/sps linkedworlds world");
 		assertTrue(list.contains("- [/sps removelinkedworld world world_nether] Linked World: world_nether"));
@@ -84,12 +86,12 @@ class CommandsTest extends ConsoleTestBase {
 
 	@Test
 	void reloadAppliesEditedFiles() throws Exception {
-		write("language.yml", read("language.yml").replace("&cUnknown command!", "&cNo such subcommand!"));
+		write("language.yml", read("language.yml").replace("&cUnknown command!", "&cNo \\\"such\\\" \\\\subcommand!"));
 		write("config.yml", read("config.yml").replace("time_in_portal: 4", "time_in_portal: 7"));
 		assertEquals("[SimplePortalsSpawn] config.yml reloaded!\n[SimplePortalsSpawn] language.yml reloaded!\n", run("/sps reload"));
 
-		assertEquals("[SimplePortalsSpawn] No such subcommand!\n", run("/sps foo"));
-		assertTrue(read("language.yml").contains("unknown_command: \"&cNo such subcommand!\""));
+		assertEquals("[SimplePortalsSpawn] No \"such\" \\subcommand!\n", run("/sps foo"));
+		assertTrue(read("language.yml").contains("unknown_command: \"&cNo \\\"such\\\" \\\\subcommand!\""));
 		assertEquals(7, plugin.time_in_portal);
 		assertEquals(7, savedConfig().getInt("nether_spawn.time_in_portal"));
 	}

@@ -503,7 +503,7 @@ public class Commands implements CommandExecutor {
                     
                     cm.configSave();
                     
-                    p.sendMessage(ColorCodes.translateColors(plugin.getLanguageConfig().getString("prefix") + "&r " + plugin.getLanguageConfig().getString("linked_world").replaceAll("%world1%", args[1]).replaceAll("%world2%", args[2])));
+                    p.sendMessage(ColorCodes.translateColors(plugin.getLanguageConfig().getString("prefix") + "&r " + plugin.getLanguageConfig().getString("linked_world").replace("%world1%", args[1]).replace("%world2%", args[2])));
                     
                 } else {
                     p.sendMessage(ColorCodes.translateColors(plugin.getLanguageConfig().getString("prefix") + "&r " + plugin.getLanguageConfig().getString("no_permission")));

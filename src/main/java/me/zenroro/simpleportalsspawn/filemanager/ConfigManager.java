@@ -24,12 +24,10 @@ public class ConfigManager {
 
 	public void configSave() {
 		
-        try
+        // FileWriter empties the existing file as soon as it opens.
+        try (BufferedWriter writer = new BufferedWriter(new FileWriter(new File(this.plugin.getDataFolder(), "config.yml"))))
         {
         	List<String> coordinates = new ArrayList<String>();
-        	
-        	// FileWriter empties the existing file as soon as it opens.
-        	BufferedWriter writer = new BufferedWriter(new FileWriter(new File(this.plugin.getDataFolder(), "config.yml")));
 
     		// Nether
             writer.write("# Nether spawn location\n");
@@ -39,7 +37,7 @@ public class ConfigManager {
     		writer.write("  spawnpoints:\n");
     		// An absent list produces a bare spawnpoints key, which reads back as an empty list.
     		for(int i = 0; i < coordinates.size(); i++){
-    			writer.write("  - \""+coordinates.get(i)+"\"\n");
+    			writer.write("  - \""+LanguageManager.escape(coordinates.get(i))+"\"\n");
     		}
     		// Time in Portal
     		writer.write("  # In seconds\n");
@@ -54,7 +52,7 @@ public class ConfigManager {
     		coordinates = plugin.getConfig().getStringList("end_spawn.spawnpoints");
     		writer.write("  spawnpoints:\n");
     		for(int i = 0; i < coordinates.size(); i++){
-    			writer.write("  - \""+coordinates.get(i)+"\"\n");
+    			writer.write("  - \""+LanguageManager.escape(coordinates.get(i))+"\"\n");
     		}
     		// Portal Toggle
     		writer.write("  portal-enabled: "+plugin.getConfig().getBoolean("end_spawn.portal-enabled")+"\n");
@@ -68,7 +66,7 @@ public class ConfigManager {
     		coordinates = plugin.getConfig().getStringList("overworld_spawn.spawnpoints");
     		writer.write("  spawnpoints:\n");
     		for(int i = 0; i < coordinates.size(); i++){
-    			writer.write("  - \""+coordinates.get(i)+"\"\n");
+    			writer.write("  - \""+LanguageManager.escape(coordinates.get(i))+"\"\n");
     		}
     		// Linked Worlds
     		writer.write("\n# Linked Worlds - DON'T TOUCH THIS SECTION!\n");
@@ -82,15 +80,13 @@ public class ConfigManager {
     				// Spawnpoints
             		List<String> linkedWorld = plugin.getConfig().getStringList("linked_worlds."+head);
             		for(int i = 0; i < linkedWorld.size(); i++){
-            			writer.write("  - \""+linkedWorld.get(i)+"\"\n");
+            			writer.write("  - \""+LanguageManager.escape(linkedWorld.get(i))+"\"\n");
             		}
             		// Space
             		writer.write("\n");
                     linkedWorldSize++;
                 }
     		}
-    		
-            writer.close();
         }
         catch (IOException ex)
         {
