@@ -61,7 +61,7 @@ public class Main extends JavaPlugin {
      */
     public void reloadConfigFile(Player player) {
         reloadConfig();
-        getPortalTime();
+        loadPortalTime();
         player.sendMessage(ColorCodes.translateColors(getLanguageConfig().getString("prefix") + "&r " + getLanguageConfig().getString("config_reloaded")));
     }
 
@@ -69,18 +69,18 @@ public class Main extends JavaPlugin {
     public void onEnable() {
         
     	// Order matters. Files are created and loaded before the LanguageManager is built.
-    	// getPortalTime runs before checkOldConfig clamps the value. The version check runs last,
+    	// loadPortalTime runs before checkOldConfig clamps the value. The version check runs last,
     	// so an unsupported server is disabled after setup.
     	loadFiles();
     	lm = new LanguageManager(this);
         loadEvents();
         loadCommands();
         
-        getPortalTime();
+        loadPortalTime();
         
         checkOldConfig();
         
-        getVersion();
+        checkVersion();
     }
 
     private void loadFiles() {
@@ -110,7 +110,7 @@ public class Main extends JavaPlugin {
         getCommand("simpleportalsspawn").setTabCompleter(new CommandsCompleter());
     }
     
-    private void getPortalTime() {
+    private void loadPortalTime() {
     	// A missing key reads as 0, which checkOldConfig then raises to 1.
     	time_in_portal = getConfig().getInt("nether_spawn.time_in_portal");
 	}
@@ -228,7 +228,7 @@ public class Main extends JavaPlugin {
         return this.languageFile;
     }
 	
-    public void getVersion() {
+    public void checkVersion() {
 	    // The server class lives in a package such as org.bukkit.craftbukkit.v1_16_R1. The text
 	    // after the last dot selects the build.
 	    String version = Bukkit.getServer().getClass().getPackage().getName();
