@@ -4,7 +4,6 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 import me.zenroro.simpleportalsspawn.Main;
@@ -18,7 +17,6 @@ public class ConfigManager {
 	Main plugin;
  	
 	public ConfigManager(Main p) {
-		super();
         this.plugin = p;
 	}
 
@@ -27,7 +25,7 @@ public class ConfigManager {
         // FileWriter empties the existing file as soon as it opens.
         try (BufferedWriter writer = new BufferedWriter(new FileWriter(new File(this.plugin.getDataFolder(), "config.yml"))))
         {
-        	List<String> coordinates = new ArrayList<String>();
+        	List<String> coordinates;
 
     		// Nether
             writer.write("# Nether spawn location\n");

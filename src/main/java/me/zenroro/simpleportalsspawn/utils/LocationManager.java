@@ -45,19 +45,18 @@ public class LocationManager {
   		 // list replaces every spawn point already stored under this key.
   		 newCoordinates.add(location.get(0) + "," + location.get(1) + "," + location.get(2) + "," + location.get(3) + "," + location.get(4) + "," + location.get(5));
   		 plugin.getConfig().set(worldType + "_spawn.spawnpoints", newCoordinates);
-   	     p.sendMessage(ColorCodes.translateColors(String.valueOf(plugin.getLanguageConfig().getString("prefix")) + "&r " + plugin.getLanguageConfig().getString("changed_spawnpoint").replace("%world%", worldType)));
+   	     p.sendMessage(ColorCodes.translateColors(plugin.getLanguageConfig().getString("prefix") + "&r " + plugin.getLanguageConfig().getString("changed_spawnpoint").replace("%world%", worldType)));
    	     plugin.saveConfig();
 	}
 	
 	public void addWorldSpawn(Player p, String worldType) {
 		List<String> location = getPlayerLocation(p);
-  		 List<String> newCoordinates = new ArrayList<>();
+  		 List<String> newCoordinates = plugin.getConfig().getStringList(worldType + "_spawn.spawnpoints");
   		 // Appends to the existing list without checking for duplicates, so the same position
   		 // added twice is stored twice.
-  		 newCoordinates = plugin.getConfig().getStringList(worldType + "_spawn.spawnpoints");
   		 newCoordinates.add(location.get(0) + "," + location.get(1) + "," + location.get(2) + "," + location.get(3) + "," + location.get(4) + "," + location.get(5));
   		 plugin.getConfig().set(worldType + "_spawn.spawnpoints", newCoordinates);
-   	     p.sendMessage(ColorCodes.translateColors(String.valueOf(plugin.getLanguageConfig().getString("prefix")) + "&r " + plugin.getLanguageConfig().getString("added_spawnpoint").replace("%world%", worldType)));
+   	     p.sendMessage(ColorCodes.translateColors(plugin.getLanguageConfig().getString("prefix") + "&r " + plugin.getLanguageConfig().getString("added_spawnpoint").replace("%world%", worldType)));
    	     plugin.saveConfig();
 	}
 	
@@ -89,7 +88,6 @@ public class LocationManager {
 				ex.printStackTrace();
 			}
 			w = Bukkit.getWorld(world);
-			return w;
 		}
 		return w;
 	}
@@ -99,7 +97,7 @@ public class LocationManager {
 	 * text is the language message for the outcome.
 	 */
 	public String removeLocation(List<String> locations, String location, String section) {
-		String msg = null;
+		String msg;
 		    if (locations.contains(location)) {
 		      locations.remove(location);
 		      plugin.getConfig().set(section, locations);
@@ -112,7 +110,7 @@ public class LocationManager {
 		  }
 
 	public String removeLinkedWorld(List<String> linkedWorlds, String linkedWorld, String section) {
-		String msg = null;
+		String msg;
 		    if (linkedWorlds.contains(linkedWorld)) {
 		      linkedWorlds.remove(linkedWorld);
 		      plugin.getConfig().set(section, linkedWorlds);
